@@ -37,11 +37,12 @@ public class SplashScreen extends GameScreen {
     public void renderContent(float delta) {
         timer.step(delta);
         if(!transitioning){
-            // The loaded flag makes load and the switch to the main menu run only once.
+            // The loaded flag makes load and the switch to the main menu (the editor when DEBUG)
+            // run only once.
             if(!loaded&&!timer.isRunning()){
                 load();
                 loaded=true;
-                switchScreen(MyGame.SCREEN_MAIN);
+                switchScreen(MyGame.DEBUG ? MyGame.SCREEN_EDITOR : MyGame.SCREEN_MAIN);
             }
         }
 
