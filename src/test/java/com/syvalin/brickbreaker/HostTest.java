@@ -53,6 +53,14 @@ public class HostTest {
         assertEquals(States.REVIVE_CHANCE, runner.state());
     }
 
+    private static GameRunner winPastLevelTwentyFive() {
+        GameRunner runner = GameRunner.atMainMenu();
+        Pref.unlockLevel(30);
+        runner.play(1);
+        runner.winLevel();
+        return runner;
+    }
+
     private static AlertDialog click(int button) {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         dialog.getButton(button).performClick();
@@ -125,10 +133,7 @@ public class HostTest {
 
     @Test
     public void pastLevelTwentyFiveAWinAsksForALikeAndYesLeadsToTheRateDialogAndTheStore() {
-        GameRunner runner = GameRunner.atMainMenu();
-        Pref.unlockLevel(30);
-        runner.play(1);
-        runner.winLevel();
+        GameRunner runner = winPastLevelTwentyFive();
         assertEquals(Text.likeDialogTitle, latestDialogTitle());
         click(DialogInterface.BUTTON_POSITIVE);
         assertTrue(Pref.hasShowDialogLike());
@@ -142,10 +147,7 @@ public class HostTest {
 
     @Test
     public void noLeadsToTheFeedbackDialogWhoseSendOpensAnEmailChooser() {
-        GameRunner runner = GameRunner.atMainMenu();
-        Pref.unlockLevel(30);
-        runner.play(1);
-        runner.winLevel();
+        GameRunner runner = winPastLevelTwentyFive();
         click(DialogInterface.BUTTON_NEGATIVE);
         assertEquals(Text.emailFeedbackDialogTitle, latestDialogTitle());
         click(DialogInterface.BUTTON_POSITIVE);
