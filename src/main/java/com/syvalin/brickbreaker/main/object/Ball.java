@@ -169,9 +169,9 @@ public class Ball extends Entity {
         // hits left of the bar's middle
         // direction angle increases from 90 degrees.
         else if (ballMid < barMid) {
-            // This is measured from the bar's left edge. With width 100, the ball middle at the
-            // left edge gives 140, and just left of the middle gives about 115.
-            angle = 90f + ((width - (ballMid - bar.bounds.x)) / width) * 50f;
+            // Mirrors the right side: with width 100, the ball middle at the left edge gives 115,
+            // and just left of the middle gives about 90.
+            angle = 90f + ((barMid - ballMid) / width) * 50f;
         }
 
         // set the ball bounds right on the bar
