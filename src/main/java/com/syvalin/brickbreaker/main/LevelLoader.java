@@ -71,20 +71,23 @@ public class LevelLoader {
     }
 
     private void addStarFlags(){
-        // The i-th star goes on a random brick among the first (i+1) thirds. With 30 bricks the
-        // bounds are 10, 20 and 30, and the same brick may be picked twice. Fewer than 3 bricks
-        // makes the bound 0, which Random.nextInt rejects.
-        int portion=gameWorld.bricks.size/3;
+        // The i-th star goes on a random brick among the first (i+1) thirds, picked again until it
+        // is a brick without a star. With 30 bricks the bounds are 10, 20 and 30. Fewer than 3
+        // bricks get one star each.
+        int portion=Math.max(gameWorld.bricks.size/3,1);
 
-        for(int i=0;i<3;i++){
-            int rand=random.nextInt(portion*i+portion);
+        for(int i=0;i<Math.min(3,gameWorld.bricks.size);i++){
+            int rand;
+            do{
+                rand=random.nextInt(Math.min(portion*i+portion,gameWorld.bricks.size));
+            }while(gameWorld.bricks.get(rand).flagStar);
             gameWorld.bricks.get(rand).flagStar=true;
         }
     }
 
     public void load(int level){
         // Old bricks and items are cleared before generating, and the star count is reset to 3 to
-        // match the three star flags.
+        // match the three star flags (a level of under 3 bricks has fewer).
         gameWorld.bricks.clear();
         gameWorld.items.clear();
         remainingStar=3;
