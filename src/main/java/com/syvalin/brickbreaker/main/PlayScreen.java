@@ -193,6 +193,9 @@ public class PlayScreen extends GameScreen implements PlayLifecycle,GameListener
 
     @Override
     public void newGame() {
+        // A clear delay left running by a pause and replay must not carry into the new game.
+        clear=false;
+        gameUi.hideClearText();
         world.load(Pref.getCurrentLevel());
         setState(PlayLifecycle.States.PLAY);
         startShowTransition();
