@@ -147,6 +147,23 @@ public class PlayTest {
     }
 
     @Test
+    public void aReplayFromPauseDuringClearStartsAFreshGame() {
+        GameRunner runner = GameRunner.atMainMenu();
+        runner.play(1);
+        GameUi ui = runner.ui();
+        runner.clearLevel();
+        runner.tapView(field(ui, "btnPause"));
+        runner.tapView(field(field(ui, "dialogPause"), "button2"));   // replay
+        runner.run(2.1f);
+        assertTrue(((View) field(ui, "textViewClear")).isHidden());
+
+        runner.launch();
+        for (Brick brick : runner.world().bricks) brick.touch(true);
+        runner.frames(2);
+        assertEquals(States.PLAY, runner.state());                     // the ball is still in play
+    }
+
+    @Test
     public void nextStaysDisabledOnTheLastLevel() {
         GameRunner runner = GameRunner.atMainMenu();
         runner.play(100);
@@ -262,11 +279,12 @@ public class PlayTest {
         ball.bounds.setPosition(barMid + 10, world.bar.bounds.y + 2);
         ball.launch(-90);
         ball.hitsBar(world.bar);
-        assertTrue(ball.directionAngle() > 0 && ball.directionAngle() < 90);
+        float right = ball.directionAngle();
+        assertTrue(right > 0 && right < 90);
         ball.bounds.setPosition(barMid - 10 - ball.bounds.width, world.bar.bounds.y + 2);
         ball.launch(-90);
         ball.hitsBar(world.bar);
-        assertTrue(ball.directionAngle() > 90 && ball.directionAngle() < 180);
+        assertEquals(180 - right, ball.directionAngle(), 0.1f);   // mirrors the right side
 
         Brick plain = world.bricks.get(21 + 5);        // second row
         hitFromBelow(ball, plain, false);
@@ -306,37 +324,49 @@ public class PlayTest {
     public void aLevelFileReadsKeysSkipsUnknownOnesStopsAtTwentyFiveRowsAndFlagsStars() throws Exception {
         GameRunner runner = GameRunner.atMainMenu();
         runner.play(1);
-        File file = File.createTempFile("level", ".lvl");
         StringBuilder source = new StringBuilder("abcdefghiyz0000000000\nq?q?qa000000000000000\n");
         for (int i = 0; i < 30; i++) source.append("aaaaaaaaaaaaaaaaaaaaa\n");
-        java.nio.file.Files.write(file.toPath(), source.toString().getBytes());
-        Files real = Gdx.files;
-        Gdx.files = (Files) Proxy.newProxyInstance(getClass().getClassLoader(),
-                new Class<?>[] {Files.class}, (proxy, method, args) ->
-                        "levels/level900.lvl".equals(args == null ? null : args[0])
-                                ? new FileHandle(file) : method.invoke(real, args));
         GameWorld world = runner.world();
-        try {
-            world.load(900);
-        } finally {
-            Gdx.files = real;
-        }
+        load(world, source.toString());
 
         assertEquals(11 + 1 + 23 * 21, world.bricks.size);
         assertEquals(world.bricks.size - 1, world.targetBricks);
         assertTrue(world.bricks.get(9).isStone());
         assertFalse(world.bricks.get(10).isBreakable());
         assertEquals(world.gameBounds.x + 5 * world.brickWidth, world.bricks.get(11).bounds.x, 0.01f);
-        int flags = 0;
+        assertEquals(3, starFlags(world));
         boolean inFirstThird = false;
-        for (int i = 0; i < world.bricks.size; i++) {
-            if (world.bricks.get(i).flagStar) {
-                flags++;
-                inFirstThird |= i < world.bricks.size / 3;
-            }
-        }
-        assertTrue(flags >= 1 && flags <= 3);
+        for (int i = 0; i < world.bricks.size / 3; i++) inFirstThird |= world.bricks.get(i).flagStar;
         assertTrue(inFirstThird);
+
+        for (int i = 0; i < 10; i++) {                 // three bricks: each gets its own star
+            load(world, "aaa");
+            assertEquals(3, starFlags(world));
+        }
+        load(world, "a0a");
+        assertEquals(2, starFlags(world));
+    }
+
+    /** Loads the level source as level 900. */
+    private void load(GameWorld world, String source) throws Exception {
+        File file = File.createTempFile("level", ".lvl");
+        java.nio.file.Files.write(file.toPath(), source.getBytes());
+        Files real = Gdx.files;
+        Gdx.files = (Files) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[] {Files.class}, (proxy, method, args) ->
+                        "levels/level900.lvl".equals(args == null ? null : args[0])
+                                ? new FileHandle(file) : method.invoke(real, args));
+        try {
+            world.load(900);
+        } finally {
+            Gdx.files = real;
+        }
+    }
+
+    private static int starFlags(GameWorld world) {
+        int flags = 0;
+        for (Brick brick : world.bricks) if (brick.flagStar) flags++;
+        return flags;
     }
 
     @Test
