@@ -182,7 +182,10 @@ public class MainActivity extends AndroidApplication implements Callbacks {
                   public void onAdDismissedFullScreenContent() {}
 
                   @Override
-                  public void onAdFailedToShowFullScreenContent(AdError adError) {}
+                  public void onAdFailedToShowFullScreenContent(AdError adError) {
+                    mInterstitialAd = null;
+                    loadInterstitial();
+                  }
 
                   @Override
                   public void onAdShowedFullScreenContent() {
@@ -234,7 +237,7 @@ public class MainActivity extends AndroidApplication implements Callbacks {
           @Override
           public void onAdLoaded(RewardedAd rewardedVideoAd) {
             mRewardedAd = rewardedVideoAd;
-            // The rewarded ad is cleared and reloaded only on dismissal, so
+            // The rewarded ad is cleared and reloaded on dismissal or a failed show, so
             // isRewardedVideoAdLoaded still reports true while it is on screen.
             mRewardedAd.setFullScreenContentCallback(
                 new FullScreenContentCallback() {
@@ -245,7 +248,10 @@ public class MainActivity extends AndroidApplication implements Callbacks {
                   }
 
                   @Override
-                  public void onAdFailedToShowFullScreenContent(AdError adError) {}
+                  public void onAdFailedToShowFullScreenContent(AdError adError) {
+                    mRewardedAd = null;
+                    loadRewardedVideo();
+                  }
 
                   @Override
                   public void onAdShowedFullScreenContent() {}

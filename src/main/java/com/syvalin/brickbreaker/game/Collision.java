@@ -55,8 +55,8 @@ public class Collision {
             Rectangle lowY = first.y < second.y ? first : second;
 
             // set highest point
-            Rectangle  highX = first.x > second.x ? first : second;
-            Rectangle highY = first.y > second.y ? first : second;
+            Rectangle  highX = first.x >= second.x ? first : second;
+            Rectangle highY = first.y >= second.y ? first : second;
 
             // set width
             if (lowX.x + lowX.width > highX.x + highX.width) {

@@ -146,7 +146,8 @@ public class GameScreen implements Screen {
 
 	@Override
 	public void dispose() {
-
+		showEffect.getTexture().dispose();
+		hideEffect.getTexture().dispose();
 	}
 
 	public void glClear(float r, float g, float b, float a) {

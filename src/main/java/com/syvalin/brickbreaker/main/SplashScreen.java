@@ -56,6 +56,7 @@ public class SplashScreen extends GameScreen {
     @Override
     public void dispose() {
         texture.dispose();
+        super.dispose();
     }
 
     private void load(){

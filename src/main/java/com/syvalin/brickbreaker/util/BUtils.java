@@ -15,16 +15,19 @@ public class BUtils {
 
                 // Flipping makes the PNG upright. The copy below needs this read to match the
                 // back-buffer size at 4 bytes per pixel.
-                byte[] pixels = ScreenUtils.getFrameBufferPixels(0, 0, Gdx.graphics.getWidth(), Gdx.graphics.getHeight(), true);
+                byte[] pixels = ScreenUtils.getFrameBufferPixels(0, 0, Gdx.graphics.getBackBufferWidth(), Gdx.graphics.getBackBufferHeight(), true);
 
                 int width = Gdx.graphics.getBackBufferWidth();
                 int height = Gdx.graphics.getBackBufferHeight();
                 final Pixmap pixmap = new Pixmap(width, height, Pixmap.Format.RGBA8888);
 
                 BufferUtils.copy(pixels, 0, pixmap.getPixels(), pixels.length);
-                PixmapIO.writePNG(new FileHandle(path), pixmap);
-                // Frees the pixmap's native memory after writing.
-                pixmap.dispose();
+                try {
+                        PixmapIO.writePNG(new FileHandle(path), pixmap);
+                } finally {
+                        // Frees the pixmap's native memory after writing, or after a failed write.
+                        pixmap.dispose();
+                }
         }
 
 }

@@ -319,6 +319,12 @@ public class EditorScreen extends GameScreen {
         super.show();
     }
 
+    @Override
+    public void dispose() {
+        sr.dispose();
+        super.dispose();
+    }
+
     //--------------------------------------------------------------------------------------------
     //update
     //--------------------------------------------------------------------------------------------

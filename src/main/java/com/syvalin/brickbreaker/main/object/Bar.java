@@ -66,30 +66,38 @@ public class Bar extends Entity {
 	public void update(float delta) {
 
 		if (widthScaleTimer.isRunning()) {
-			// The clamp below stops overshoot, but x still moves by a full half-step on that last
-			// update.
+			// The clamp below stops overshoot and moves x back by half the overshoot, so the centre
+			// stays put.
 			if (bounds.width < widthScaleSize) {
 				bounds.width += sizeDelta;
 				bounds.x -= halfSizeDelta;
-				if (bounds.width > widthScaleSize)
+				if (bounds.width > widthScaleSize) {
+					bounds.x += (bounds.width - widthScaleSize) / 2f;
 					bounds.width = widthScaleSize;
+				}
 			} else if (bounds.width > widthScaleSize) {
 				bounds.width -= sizeDelta;
 				bounds.x += halfSizeDelta;
-				if (bounds.width < widthScaleSize)
+				if (bounds.width < widthScaleSize) {
+					bounds.x += (bounds.width - widthScaleSize) / 2f;
 					bounds.width = widthScaleSize;
+				}
 			}
 		} else {
 			if (bounds.width < realWidth) {
 				bounds.width += sizeDelta;
 				bounds.x -= halfSizeDelta;
-				if (bounds.width > realWidth)
+				if (bounds.width > realWidth) {
+					bounds.x += (bounds.width - realWidth) / 2f;
 					bounds.width = realWidth;
+				}
 			} else if (bounds.width > realWidth) {
 				bounds.width -= sizeDelta;
 				bounds.x += halfSizeDelta;
-				if (bounds.width < realWidth)
+				if (bounds.width < realWidth) {
+					bounds.x += (bounds.width - realWidth) / 2f;
 					bounds.width = realWidth;
+				}
 			}
 		}
 		widthScaleTimer.step(delta);

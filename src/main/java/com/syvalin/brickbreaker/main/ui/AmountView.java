@@ -115,7 +115,9 @@ public class AmountView extends TextView {
                     resetDeltaAmount();
                 }
             }
-            if (deltaAmountIncrease > 0) {
+            if (pendingAmount == 0) {
+                resetDeltaAmount();
+            } else if (deltaAmountIncrease > 0) {
                 deltaAmount += deltaAmountIncrease;
             }
             refresh();
