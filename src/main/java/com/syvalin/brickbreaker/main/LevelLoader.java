@@ -79,7 +79,7 @@ public class LevelLoader {
         for(int i=0;i<Math.min(3,gameWorld.bricks.size);i++){
             int rand;
             do{
-                rand=random.nextInt(Math.min(portion*i+portion,gameWorld.bricks.size));
+                rand=random.nextInt(portion*i+portion);
             }while(gameWorld.bricks.get(rand).flagStar);
             gameWorld.bricks.get(rand).flagStar=true;
         }

@@ -103,7 +103,6 @@ public class AmountView extends TextView {
                 } else {
                     amount += pendingAmount;
                     pendingAmount = 0;
-                    resetDeltaAmount();
                 }
             } else {
                 if (pendingAmount <= -deltaAmount) {
@@ -112,7 +111,6 @@ public class AmountView extends TextView {
                 } else {
                     amount += pendingAmount;
                     pendingAmount = 0;
-                    resetDeltaAmount();
                 }
             }
             if (pendingAmount == 0) {
