@@ -119,7 +119,7 @@ public class PlayScreen extends GameScreen implements PlayLifecycle,GameListener
         startShowTransition();
         world.setReady();
         gameUi.inputReady();
-        AudioPlayer.playSound("outball");
+        AudioPlayer.playSound(AudioPlayer.OUTBALL);
     }
 
     @Override

@@ -27,7 +27,7 @@ public class DialogGameover extends Dialog {
     @Override
     public void show() {
         // The fail sound plays every time the dialog is shown.
-        AudioPlayer.playSound("fail");
+        AudioPlayer.playSound(AudioPlayer.FAIL);
         super.show();
     }
 }

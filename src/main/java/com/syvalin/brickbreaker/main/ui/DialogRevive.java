@@ -23,7 +23,7 @@ public class DialogRevive extends Dialog {
     @Override
     public void show() {
         // The out-ball sound plays every time the dialog is shown.
-        AudioPlayer.playSound("outball");
+        AudioPlayer.playSound(AudioPlayer.OUTBALL);
         super.show();
     }
 }

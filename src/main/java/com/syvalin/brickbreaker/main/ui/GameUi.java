@@ -624,7 +624,7 @@ public class GameUi extends ViewGroup {
             starAmount.subAmount(5);
             world.powerUpTriple();
             purchaseDelay.start(purchaseDelayTime);
-            AudioPlayer.playSound("powerup");
+            AudioPlayer.playSound(AudioPlayer.POWERUP);
         }
     }
 
@@ -635,7 +635,7 @@ public class GameUi extends ViewGroup {
             starAmount.subAmount(5);
             world.powerUpSuperball();
             purchaseDelay.start(purchaseDelayTime);
-            AudioPlayer.playSound("powerup");
+            AudioPlayer.playSound(AudioPlayer.POWERUP);
         }
     }
 
@@ -646,7 +646,7 @@ public class GameUi extends ViewGroup {
             starAmount.subAmount(5);
             world.powerUpShooting();
             purchaseDelay.start(purchaseDelayTime);
-            AudioPlayer.playSound("powerup");
+            AudioPlayer.playSound(AudioPlayer.POWERUP);
         }
     }
 
@@ -659,7 +659,7 @@ public class GameUi extends ViewGroup {
 
     public void showClearText() {
         textViewClear.setHidden(false);
-        AudioPlayer.playSound("success");
+        AudioPlayer.playSound(AudioPlayer.SUCCESS);
     }
 
     public void hideClearText() {

@@ -62,7 +62,7 @@ public class Stars extends View {
                 b.setSize(size, size);
                 RectUtil.center(starsDrawBounds.get(animPointer), starsBounds.get(animPointer));
                 animPointer++;
-                AudioPlayer.playSound("star");
+                AudioPlayer.playSound(AudioPlayer.STAR);
             }else {
                 RectUtil.center(starsDrawBounds.get(animPointer), starsBounds.get(animPointer));
             }
