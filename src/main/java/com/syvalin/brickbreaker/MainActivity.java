@@ -279,7 +279,7 @@ public class MainActivity extends AndroidApplication implements Callbacks {
   @Override
   public void onBackPressed() {
     // exit the game only from the main screen
-    if (game.getScreen() == game.getScreen("main")) {
+    if (game.getScreen() == game.getScreen(MyGame.SCREEN_MAIN)) {
       game.exit();
     }
   }

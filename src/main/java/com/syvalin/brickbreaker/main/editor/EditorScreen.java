@@ -9,6 +9,7 @@ import com.badlogic.gdx.utils.Array;
 import com.syvalin.brickbreaker.asset.Assets;
 import com.syvalin.brickbreaker.lifecycle.GameScreen;
 import com.syvalin.brickbreaker.lifecycle.MainGame;
+import com.syvalin.brickbreaker.main.MyGame;
 import com.syvalin.brickbreaker.main.object.BrickColor;
 import com.syvalin.brickbreaker.ui.TouchListener;
 import com.syvalin.brickbreaker.ui.ViewGroup;
@@ -264,7 +265,7 @@ public class EditorScreen extends GameScreen {
                         // Leaving requires typing EXIT in any case. Other text or cancelling keeps
                         // the editor open.
                         if ("EXIT".equalsIgnoreCase(text)) {
-                            switchScreen("main");
+                            switchScreen(MyGame.SCREEN_MAIN);
                         }
                     }
 

@@ -6,6 +6,7 @@ import com.syvalin.brickbreaker.asset.Assets;
 import com.syvalin.brickbreaker.lifecycle.MainGame;
 import com.syvalin.brickbreaker.main.AudioPlayer;
 import com.syvalin.brickbreaker.main.GameWorld;
+import com.syvalin.brickbreaker.main.MyGame;
 import com.syvalin.brickbreaker.main.PlayLifecycle;
 import com.syvalin.brickbreaker.main.Text;
 import com.syvalin.brickbreaker.pref.Pref;
@@ -270,7 +271,7 @@ public class GameUi extends ViewGroup {
 
             @Override
             public void onTouchUp() {
-                game.setScreen("main");
+                game.setScreen(MyGame.SCREEN_MAIN);
             }
 
             @Override
@@ -341,7 +342,7 @@ public class GameUi extends ViewGroup {
 
             @Override
             public void onTouchUp() {
-                game.setScreen("main");
+                game.setScreen(MyGame.SCREEN_MAIN);
             }
 
             @Override
@@ -366,7 +367,7 @@ public class GameUi extends ViewGroup {
 
             @Override
             public void onTouchUp() {
-                game.setScreen("main");
+                game.setScreen(MyGame.SCREEN_MAIN);
             }
 
             @Override

@@ -4,6 +4,7 @@ import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.syvalin.brickbreaker.asset.Assets;
 import com.syvalin.brickbreaker.lifecycle.MainGame;
+import com.syvalin.brickbreaker.main.MyGame;
 import com.syvalin.brickbreaker.pref.Pref;
 import com.syvalin.brickbreaker.ui.TouchListener;
 import com.syvalin.brickbreaker.ui.widget.Button;
@@ -154,7 +155,7 @@ public class LevelChooserButton extends Button {
                 // The current level is stored before switching screens, so the play screen starts
                 // on it.
                 Pref.setCurrentLevel(number);
-                game.setScreen("play");
+                game.setScreen(MyGame.SCREEN_PLAY);
             }
 
             @Override
