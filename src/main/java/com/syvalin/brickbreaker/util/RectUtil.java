@@ -54,8 +54,7 @@ public class RectUtil {
 
         public static Rectangle bottomOf(Rectangle rect, Rectangle topRect)
         {
-                // Rect's top edge sits on bottomRect... rect's top edge meets topRect's bottom
-                // edge.
+                // Rect's top edge meets topRect's bottom edge, with y increasing upward.
                 return rect.setY(topRect.y - rect.height);
         }
 }

@@ -153,7 +153,7 @@ public class LevelChooserView extends SubGroup {
         removeButtons(bottRow);
         buttonFactory.put(bottRow);
         bottRow.clear();
-        for(int i = 4; i > 0; i--) bottRow.add(buttons.get(buttons.size - i));
+        for(int i = buttonColls; i > 0; i--) bottRow.add(buttons.get(buttons.size - i));
         float y = topRow.first().y + buttonSize + buttonMargin;
         // Example: top row starting at 9 yields a new row numbered 5 to 8.
         int currNumber = topRow.get(0).getNumber() - buttonColls;
