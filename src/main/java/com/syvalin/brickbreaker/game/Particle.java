@@ -51,10 +51,8 @@ public class Particle {
             // Re-centers on the current origin every frame so sprites follow a moving origin,
             // using the sprite's present size.
             if (relativeToOrigin) {
-                float x = origin.x - (sp.getWidth() * 0.5f);
-                float y = origin.y - (sp.getHeight() * 0.5f);
-                sp.originX = x;
-                sp.originY = y;
+                sp.originX = origin.x - (sp.getWidth() * 0.5f);
+                sp.originY = origin.y - (sp.getHeight() * 0.5f);
             }
             sp.update(dt);
             // These scales compound each update: scaleAlpha 0.9 leaves alpha about 0.35 after ten
@@ -99,13 +97,10 @@ public class Particle {
     private void spawnParticle(Vector2 direction) {
         // create one particle
         ParticleSprite particle = getSprite();
-        float pSize = particleSize;
-        particle.setSize(pSize, pSize);
+        particle.setSize(particleSize, particleSize);
         // set origin and orient it
-        float x = origin.x - (particleSize * 0.5f);
-        float y = origin.y - (particleSize * 0.5f);
-        particle.originX = x;
-        particle.originY = y;
+        particle.originX = origin.x - (particleSize * 0.5f);
+        particle.originY = origin.y - (particleSize * 0.5f);
         // direction scales the default velocity per axis; the velocity is added once per update,
         // not scaled by dt.
         particle.setVelocity(defaultVelocity.x * direction.x, defaultVelocity.y * direction.y);
@@ -204,14 +199,10 @@ public class Particle {
             float width = getWidth() * scale;
             float height = getHeight() * scale;
             // recenter the origin of the sprite
-            float centerX = originX + (getWidth() - width) * 0.5f;
-            float centerY = originY + (getHeight() - height) * 0.5f;
-            originX = centerX;
-            originY = centerY;
+            originX += (getWidth() - width) * 0.5f;
+            originY += (getHeight() - height) * 0.5f;
             // apply position addition and set position
-            float newX = originX + relativeX;
-            float newY = originY + relativeY;
-            setPosition(newX, newY);
+            setPosition(originX + relativeX, originY + relativeY);
             // resize the sprite to its new size
             setSize(width, height);
         }

@@ -25,7 +25,6 @@ public class Rand {
         {
                 // Uses Math.random, not the shared Random. A probability of 1 or more always
                 // returns true.
-                double result = Math.random();
-                return result <= trueProbability;
+                return Math.random() <= trueProbability;
         }
 }

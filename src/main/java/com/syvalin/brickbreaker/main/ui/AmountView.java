@@ -26,8 +26,7 @@ public class AmountView extends TextView {
     }
 
     public void refresh() {
-        String amountFinal = prefix + Integer.toString(amount) + postfix;
-        setText(amountFinal);
+        setText(prefix + Integer.toString(amount) + postfix);
     }
 
     public void setPrefix(String s) {
