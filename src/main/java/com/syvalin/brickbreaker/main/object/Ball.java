@@ -192,12 +192,12 @@ public class Ball extends Entity {
          */
     public void hitsBricks(Array<Brick> bricks, boolean superBall) {
         /* bricks hit on a horizontal and on a vertical surface */
-        Brick bL = null;
-        Brick bR = null;
+        Brick bH = null;
+        Brick bV = null;
         /* for comparison overlaps area*/
         Rectangle ol = new Rectangle();
-        Rectangle olL = null;
-        Rectangle olR = null;
+        Rectangle olH = null;
+        Rectangle olV = null;
 
         for (Brick brick : bricks) {
 
@@ -221,26 +221,26 @@ public class Ball extends Entity {
                 if (superBall && brick.isBreakable() && !brick.isStone()) continue;
 
                 if (Collision.isHorRect(ol.width, ol.height)) {
-                    if (olL == null || olL.area() < ol.area()) {
-                        bL = brick;
+                    if (olH == null || olH.area() < ol.area()) {
+                        bH = brick;
                     } else {
-                        ol = olL;
+                        ol = olH;
                     }
                 } else if (Collision.isVerRect(ol.width, ol.height)) {
-                    if (olR == null || olR.area() < ol.area()) {
-                        olR = ol;
-                        ol = olL;
-                        bR = brick;
+                    if (olV == null || olV.area() < ol.area()) {
+                        olV = ol;
+                        ol = olH;
+                        bV = brick;
                     } else {
-                        ol = olL;
+                        ol = olH;
                     }
                 } else {
                     dinfo = "box intersection";
-                    ol = olL;
+                    ol = olH;
                 }
 
-                olL = ol;
-                // A fresh Rectangle each time keeps olL and olR from sharing the instance the next
+                olH = ol;
+                // A fresh Rectangle each time keeps olH and olV from sharing the instance the next
                 // brick writes into.
                 ol = new Rectangle();
             }
@@ -250,33 +250,33 @@ public class Ball extends Entity {
          * a. [v] horizontal aside x pos
          * b. [h] vertical aside y pos
          * if vertical & horizontal bricks is affected, just get greater area brick */
-        if (bL != null && bR != null && (bL.bounds.x == bR.bounds.x || bL.bounds.y == bR.bounds.y)) {
+        if (bH != null && bV != null && (bH.bounds.x == bV.bounds.x || bH.bounds.y == bV.bounds.y)) {
 
-            if (olL.area() > olR.area()) {
-                bR = null;
-                olR = null;
-            } else if (olL.area() < olR.area()) {
-                bL = null;
-                olL = null;
+            if (olH.area() > olV.area()) {
+                bV = null;
+                olV = null;
+            } else if (olH.area() < olV.area()) {
+                bH = null;
+                olH = null;
             }
         }
 
 
         /* horizontally collided case */
         boolean hHit = false;
-        if (olL != null) {
+        if (olH != null) {
 
-            Collision.Side side = Collision.check(bounds, bL.bounds);
+            Collision.Side side = Collision.check(bounds, bH.bounds);
 
             // A top or bottom hit counts only while the ball moves toward that face; for example,
             // vel.y < 0 means it is falling onto the top.
             if (side == Collision.Side.TOP && vel.y < 0) {
                 // slightly adjust the two bodies
-                bounds.y = (bL.bounds.y + bL.bounds.height);
+                bounds.y = (bH.bounds.y + bH.bounds.height);
                 hHit = true;
             } else if (side == Collision.Side.BOTTOM && vel.y > 0) {
                 // slightly adjust the two bodies
-                bounds.y = (bL.bounds.y - bounds.height);
+                bounds.y = (bH.bounds.y - bounds.height);
                 hHit = true;
             } else {
                 // A side/direction mismatch pauses the game, pushes the ball out sideways, and
@@ -284,10 +284,10 @@ public class Ball extends Entity {
                 dinfo = "incorrectHorizontal";
                 pause = true;
                 // overlaps both
-                if (bounds.x < bL.bounds.x && bounds.x + bounds.width < bL.bounds.x + bL.bounds.width) {
-                    bounds.x = bL.bounds.x - bounds.width;
-                } else if (bounds.x > bL.bounds.x && bounds.x + bounds.width > bL.bounds.x + bL.bounds.width) {
-                    bounds.x = bL.bounds.x + bL.bounds.width;
+                if (bounds.x < bH.bounds.x && bounds.x + bounds.width < bH.bounds.x + bH.bounds.width) {
+                    bounds.x = bH.bounds.x - bounds.width;
+                } else if (bounds.x > bH.bounds.x && bounds.x + bounds.width > bH.bounds.x + bH.bounds.width) {
+                    bounds.x = bH.bounds.x + bH.bounds.width;
                 }
             }
 
@@ -297,25 +297,25 @@ public class Ball extends Entity {
 
         /* vertically collided case */
         boolean vHit = false;
-        if (olR != null) {
-            Collision.Side side = Collision.check(bounds, bR.bounds);
+        if (olV != null) {
+            Collision.Side side = Collision.check(bounds, bV.bounds);
 
             if (side == Collision.Side.LEFT && vel.x > 0) {
                 // horizontally adjusts the bodies
-                bounds.x = (bR.bounds.x - bounds.width);
+                bounds.x = (bV.bounds.x - bounds.width);
                 vHit = true;
             } else if (side == Collision.Side.RIGHT && vel.x < 0) {
                 // horizontally adjusts the bodies
-                bounds.x = (bR.bounds.x + bR.bounds.width);
+                bounds.x = (bV.bounds.x + bV.bounds.width);
                 vHit = true;
             } else {
                 dinfo = "incorrectVertical";
                 pause = true;
                 // overlaps both
-                if (bounds.y < bR.bounds.y && bounds.y + bounds.height < bR.bounds.y + bR.bounds.height) {
-                    bounds.y = bR.bounds.y - bounds.height;
-                } else if (bounds.y > bR.bounds.y && bounds.y + bounds.height > bR.bounds.y + bR.bounds.height) {
-                    bounds.y = bR.bounds.y + bR.bounds.height;
+                if (bounds.y < bV.bounds.y && bounds.y + bounds.height < bV.bounds.y + bV.bounds.height) {
+                    bounds.y = bV.bounds.y - bounds.height;
+                } else if (bounds.y > bV.bounds.y && bounds.y + bounds.height > bV.bounds.y + bV.bounds.height) {
+                    bounds.y = bV.bounds.y + bV.bounds.height;
                 }
             }
 
@@ -324,15 +324,15 @@ public class Ball extends Entity {
         }
 
 		/* choose bricks between the two hit points,
-         * except collided two(olL, olR) overlapping area,
+         * except collided two(olH, olV) overlapping area,
 		 * execute touch event to the chosen bricks. */
         if (!maybeAffectedBricks.isEmpty()) {
             for (Brick b : maybeAffectedBricks) {
-                // This skips the brick sitting in bR's column and bL's row, the corner between the
+                // This skips the brick sitting in bV's column and bH's row, the corner between the
                 // two hits.
-                if (bL != null && bR != null
-                        && b.bounds.x == bR.bounds.x
-                        && b.bounds.y == bL.bounds.y) {
+                if (bH != null && bV != null
+                        && b.bounds.x == bV.bounds.x
+                        && b.bounds.y == bH.bounds.y) {
                     continue;
                 }
                 touch(b, superBall);
