@@ -36,11 +36,11 @@ public class PowerUpButton extends Button {
         refreshText();
         float size = height * starIcScale;
         star.setSize(size, size);
-        float marginY = width * 0.1f;
-        float marginX = width * 0.05f;
+        float textMargin = width * 0.1f;
+        float starMargin = width * 0.05f;
         // Label sits right of the button, a gap of 10% of width away; the star follows it.
-        text.setPosition(x + width + marginY, y);
-        star.setPosition(text.x + text.width + marginX, y);
+        text.setPosition(x + width + textMargin, y);
+        star.setPosition(text.x + text.width + starMargin, y);
     }
 
     private void refreshText(){
